@@ -107,8 +107,7 @@ public class FullImageBeachImage extends Activity {
 				return false;
 			}});
 		buttonsLayout=(LinearLayout)findViewById(R.id.buttonsLayout);
-		// share_editedImage() saves this bitmap. next(), pre() and delete() change only the view,
-		// not main.
+		// main is only the picture first opened. share_editedImage() saves the one shown at COUNT.
 		main = BitmapFactory.decodeFile(BaechOpenGallery.myList.get(BaechOpenGallery.position1));
 		zoomView.setImageBitmap(main);
 
@@ -207,7 +206,7 @@ public class FullImageBeachImage extends Activity {
 			nextImage.setVisibility(View.INVISIBLE);
 			preImage.setVisibility(View.VISIBLE);
 			if (BaechOpenGallery.myList.size() == 1) {
-				nextImage.setVisibility(View.INVISIBLE);
+				preImage.setVisibility(View.INVISIBLE);
 			}
 		} else if (COUNT == BaechOpenGallery.myList.size()) {
 			COUNT = 0;
@@ -217,7 +216,7 @@ public class FullImageBeachImage extends Activity {
             zoomView.startAnimation(ani);
             zoomView.setImageBitmap(myBitmap);
 		
-			nextImage.setVisibility(View.INVISIBLE);
+			nextImage.setVisibility(MAX > 1 ? View.VISIBLE : View.INVISIBLE);
 			preImage.setVisibility(View.INVISIBLE);
 
 		} else if (COUNT == BaechOpenGallery.myList.size() - 1) {
@@ -348,7 +347,7 @@ public class FullImageBeachImage extends Activity {
 	File file=new File(extStorageDirectory, "Hoarding.PNG");
 	try {
         FileOutputStream outStream=new FileOutputStream(file);
-			main.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			BitmapFactory.decodeFile(BaechOpenGallery.myList.get(COUNT)).compress(Bitmap.CompressFormat.PNG, 100, outStream);
         outStream.flush();
         outStream.close();
     } catch (FileNotFoundException e) {
