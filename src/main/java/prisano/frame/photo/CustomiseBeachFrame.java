@@ -411,9 +411,9 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		    }
 		    else if(positon==4){
 		    	// Round-Rectangle 
-		    	canvas.drawRoundRect(rect, x, y, paint);
+		    	canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, paint);
 		    	if(isBlur)
-		    		canvas.drawRoundRect(rect, x, y, borderPaint);
+		    		canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, borderPaint);
 		    }
 		    else if(positon==5){
 		    	// Five-point star
@@ -513,9 +513,9 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 			    }
 			    else if(positon==4){
 			    	// Round-Rectangle 
-			    	canvas.drawRoundRect(rect, x, y, paint);
+			    	canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, paint);
 			    	if(isBlur)
-			    		canvas.drawRoundRect(rect, x, y, borderPaint);
+			    		canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, borderPaint);
 			    }
 			    else if(positon==5){
 			    	// Five-point star

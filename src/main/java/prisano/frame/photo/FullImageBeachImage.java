@@ -339,7 +339,7 @@ public class FullImageBeachImage extends Activity {
 	}
 	/**
 	 * Overwrites Hoarding.PNG at the external storage root on every call. Write errors are only
-	 * printed, and the share intent is still sent.
+	 * printed, and then no share intent is sent.
 	 */
 	public void share_editedImage() {
 		
@@ -352,15 +352,17 @@ public class FullImageBeachImage extends Activity {
         outStream.close();
     } catch (FileNotFoundException e) {
         e.printStackTrace();
+        return;
     } catch (IOException e) {
         e.printStackTrace();
+        return;
     }
 
  /* 
   * Create the share Intent for the saved image
  */
     Intent i=new Intent(Intent.ACTION_SEND);
-    i.setType("image/jpeg");
+    i.setType("image/png");
  
     i.putExtra(Intent.EXTRA_EMAIL, new String[]{""});
     i.putExtra(Intent.EXTRA_SUBJECT, "Beach Photo Frames");

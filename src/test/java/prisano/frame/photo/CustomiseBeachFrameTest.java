@@ -173,6 +173,8 @@ public class CustomiseBeachFrameTest {
 		select(spinner, 8);
 		assertEquals(FRAME, Util.BITMAP.getPixel(0, 100));
 		assertEquals(0, Color.alpha(Util.BITMAP.getPixel(170, 190)));
+		select(spinner, 4);
+		assertEquals(0, Color.alpha(Util.BITMAP.getPixel(91, 111)));
 	}
 
 	@Test
