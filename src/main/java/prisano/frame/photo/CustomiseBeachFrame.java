@@ -65,7 +65,7 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 	Context ctx;
 	float g;
 	int height,width;
-	SeekBar PRICEbar;
+	SeekBar sizeBar;
 	InterstitialAd mInterstitialAd;
 	float size;
 	ImageView scratch_view;
@@ -74,9 +74,9 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 	float x, y;
 	Matrix inverse;
 	LinearLayout sc1,sc2;
-	Spinner spinnerr;
+	Spinner spinner;
 	Button hide;
-	int positon;
+	int position;
 	FrameLayout screen;
 
 	@Override
@@ -144,9 +144,9 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		size1.setTypeface(Util.getFont3(this));
 		shape.setTypeface(Util.getFont3(this));
 		
-		 spinnerr = (Spinner) findViewById(R.id.intervalSpinner);
+		 spinner = (Spinner) findViewById(R.id.intervalSpinner);
 		  SpinnerAdapter ad = new SpinnerAdapter(this, getResources().getStringArray(R.array.shape));
-		 spinnerr.setAdapter(ad);
+		 spinner.setAdapter(ad);
 		 scratch_view.setOnTouchListener(this);
 		
 		 
@@ -160,7 +160,7 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		 // Prefs were loaded above, so havedone reflects the saved choice. The info dialog keeps
 		 // appearing until its rate button is pressed.
 		 if (!Prefs.getInstance().havedone) {
-				performBack();
+				showInfoDialog();
 			}
 		
 		scratch_view.setImageBitmap(bm1);
@@ -188,19 +188,17 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		});
 		
 		
-		PRICEbar = (SeekBar)findViewById(R.id.PRICEseekBarID);                             
+		sizeBar = (SeekBar)findViewById(R.id.PRICEseekBarID);                             
 		// This runs before the listener is attached, so no redraw happens here. getProgress reads
 		// back the value after SeekBar clamps it to its max.
-		PRICEbar.setProgress(200);
-		size = PRICEbar.getProgress();//gets the value of progres
+		sizeBar.setProgress(200);
+		size = sizeBar.getProgress();// gets the value of progress
 		
-		PRICEbar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
-		    float progressChanged = 0;                    
+		sizeBar.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 		    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser){
-		        progressChanged = progress;
 		        // The drawn extent is size + radius1, so even progress 0 still gives a 100 px
 		        // shape.
-		        size=progressChanged;
+		        size=progress;
 		        System.out.println();
 		        bm2=punchAHoleInABitmap(bm1,x,y);
 				scratch_view.setImageBitmap(bm2);
@@ -215,13 +213,13 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		    }
 		});
 		
-		spinnerr.setOnItemSelectedListener(new OnItemSelectedListener() {
+		spinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 
 	         
 	         public void onItemSelected(AdapterView<?> arg0, View arg1,
 	                int pos, long arg3) {
 
-	        	 positon=pos;
+	        	 position=pos;
 	        	 bm2=punchAHoleInABitmap(bm1,x,y);
 					scratch_view.setImageBitmap(bm2);
 					Util.BITMAP=bm2;
@@ -290,7 +288,7 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 
 		}
 			super.onConfigurationChanged(newConfig);
-	};
+	}
 
 	
 
@@ -364,9 +362,9 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 			// corner at the touch point. With size 200 and radius1 100 it spans 300 × 300 px.
 			RectF rect = new RectF(x, y,(x+size+radius1), (y+size+radius1));
 			
-		    // positon is the spinner index. Any value outside 0 to 10 leaves the image with no
+		    // position is the spinner index. Any value outside 0 to 10 leaves the image with no
 		    // hole.
-		    if(positon==0){
+		    if(position==0){
 		    	// Heart
 				x=x-(size*(1.5f));
 				// Shifts the heart's box 1.5 × size to the left and 100 px up, e.g. 300 px left
@@ -376,7 +374,7 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 				// With size 200 and radius1 100, WIDTH = 300 + 300 × 1.3 = 690 and HEIGHT = 300.
 				// Because of the int casts, WIDTH / 2 and the like are integer divisions.
 				int WIDTH=(int) ((int)size+(int)radius1+((int)size+(int)radius1)*1.3);
-				int HEIGHT=(int) ((int)size+(int)radius1);
+				int HEIGHT=(int)size+(int)radius1;
 				path = new Path();
 				// Starts at the top notch, a quarter of the height down, then curves round the
 				// left lobe to the bottom tip and back up by the right lobe.
@@ -389,66 +387,66 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 				canvas.drawPath(path, borderPaint);
 				
 		    }
-		    else if(positon==1){
-		    	// Hexa-gon
+		    else if(position==1){
+		    	// Hexagon
 		    	setPolygon(x, y, (size+radius1), 6);
 			    canvas.drawPath(path, paint);
 			    if(isBlur)
 					canvas.drawPath(path, borderPaint);
 		    }
-		    else if(positon==2){
-		    	// Octa-gon
+		    else if(position==2){
+		    	// Octagon
 		    	setPolygon(x, y, (size+radius1), 8);
 			    canvas.drawPath(path, paint);
 			    if(isBlur)
 					canvas.drawPath(path, borderPaint);
 		    }
-		    else if(positon==3){
+		    else if(position==3){
 		    	// Circle
 		    	 canvas.drawCircle(x, y, (size+radius1), paint);
 		    	 if(isBlur)
 		    		 canvas.drawCircle(x, y, (size+radius1), borderPaint);
 		    }
-		    else if(positon==4){
+		    else if(position==4){
 		    	// Round-Rectangle 
 		    	canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, paint);
 		    	if(isBlur)
 		    		canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, borderPaint);
 		    }
-		    else if(positon==5){
+		    else if(position==5){
 		    	// Five-point star
 		    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 5);
 		    	canvas.drawPath(path, paint);
 		    	if(isBlur)
 					canvas.drawPath(path, borderPaint);
 		    }
-		    else if(positon==6){
+		    else if(position==6){
 		    	// Six-point star
 		    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 6);
 		    	canvas.drawPath(path, paint);
 		    	if(isBlur)
 					canvas.drawPath(path, borderPaint);
 		    }
-		    else if(positon==7){
+		    else if(position==7){
 		    	// Ten-point star
 		    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 10);
 		    	canvas.drawPath(path, paint);
 		    	if(isBlur)
 					canvas.drawPath(path, borderPaint);
 		    }
-		    else if(positon==8){
+		    else if(position==8){
 		    	//Rectangle
 		    	canvas.drawRect(rect, paint);
 		    	if(isBlur)
 		    		canvas.drawRect(rect, borderPaint);
 		    }
-		    else if(positon==9){
+		    else if(position==9){
 		    	//Sector
 		    	canvas.drawArc(rect, 0, 320, true, paint);
 		    	if(isBlur)
 					canvas.drawArc(rect, 0, 320, true, borderPaint);
 		    }
-		    else if(positon==10){
+		    else if(position==10){
 		    	
 		    	 canvas.drawRect(rect, paint);
 		    	 canvas.drawCircle(x, y, (size+radius1), paint);
@@ -475,13 +473,13 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 				borderPaint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
 				RectF rect = new RectF(x, y,(x+size+radius1), (y+size+radius1));
 				
-			    if(positon==0){
+			    if(position==0){
 			    	// Heart
 					x=x-(size*(1.5f));
 					y=y-100;
 					
 					int WIDTH=(int) ((int)size+(int)radius1+((int)size+(int)radius1)*1.3);
-					int HEIGHT=(int) ((int)size+(int)radius1);
+					int HEIGHT=(int)size+(int)radius1;
 					path = new Path();
 					path.moveTo(x + WIDTH / 2, y + HEIGHT / 4);
 					path.cubicTo(x + WIDTH / 5, y, x + WIDTH / 4, y + HEIGHT * 4 / 5, x + WIDTH / 2, y + HEIGHT);
@@ -491,66 +489,66 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 					canvas.drawPath(path, borderPaint);
 					
 			    }
-			    else if(positon==1){
-			    	// Hexa-gon
+			    else if(position==1){
+			    	// Hexagon
 			    	setPolygon(x, y, (size+radius1), 6);
 				    canvas.drawPath(path, paint);
 				    if(isBlur)
 						canvas.drawPath(path, borderPaint);
 			    }
-			    else if(positon==2){
-			    	// Octa-gon
+			    else if(position==2){
+			    	// Octagon
 			    	setPolygon(x, y, (size+radius1), 8);
 				    canvas.drawPath(path, paint);
 				    if(isBlur)
 						canvas.drawPath(path, borderPaint);
 			    }
-			    else if(positon==3){
+			    else if(position==3){
 			    	// Circle
 			    	 canvas.drawCircle(x, y, (size+radius1), paint);
 			    	 if(isBlur)
 			    		 canvas.drawCircle(x, y, (size+radius1), borderPaint);
 			    }
-			    else if(positon==4){
+			    else if(position==4){
 			    	// Round-Rectangle 
 			    	canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, paint);
 			    	if(isBlur)
 			    		canvas.drawRoundRect(rect, (size+radius1)/4, (size+radius1)/4, borderPaint);
 			    }
-			    else if(positon==5){
+			    else if(position==5){
 			    	// Five-point star
 			    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 5);
 			    	canvas.drawPath(path, paint);
 			    	if(isBlur)
 						canvas.drawPath(path, borderPaint);
 			    }
-			    else if(positon==6){
+			    else if(position==6){
 			    	// Six-point star
 			    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 6);
 			    	canvas.drawPath(path, paint);
 			    	if(isBlur)
 						canvas.drawPath(path, borderPaint);
 			    }
-			    else if(positon==7){
+			    else if(position==7){
 			    	// Ten-point star
 			    	setStar(x, y,(size+radius1) ,(0.6f)*(size+radius1), 10);
 			    	canvas.drawPath(path, paint);
 			    	if(isBlur)
 						canvas.drawPath(path, borderPaint);
 			    }
-			    else if(positon==8){
+			    else if(position==8){
 			    	//Rectangle
 			    	canvas.drawRect(rect, paint);
 			    	if(isBlur)
 			    		canvas.drawRect(rect, borderPaint);
 			    }
-			    else if(positon==9){
+			    else if(position==9){
 			    	//Sector
 			    	canvas.drawArc(rect, 0, 320, true, paint);
 			    	if(isBlur)
 						canvas.drawArc(rect, 0, 320, true, borderPaint);
 			    }
-			    else if(positon==10){
+			    else if(position==10){
 			    	
 			    	 canvas.drawRect(rect, paint);
 			    	 canvas.drawCircle(x, y, (size+radius1), paint);
@@ -669,7 +667,7 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 	    return true;
 	
 }
-	private void performBack() {
+	private void showInfoDialog() {
 
 		final Dialog d = new Dialog(this);
 		d.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -684,8 +682,8 @@ public class CustomiseBeachFrame extends Activity implements OnTouchListener{
 		TextView desc = (TextView) d.findViewById(R.id.desc);
 		rate.setTypeface(Util.getFont3(this));
 		desc.setText(getResources().getString(R.string.info));
-		TextView haed = (TextView) d.findViewById(R.id.head);
-		haed.setTypeface(Util.getFont3(this));
+		TextView head = (TextView) d.findViewById(R.id.head);
+		head.setTypeface(Util.getFont3(this));
 		ext.setTypeface(Util.getFont3(this));
 		desc.setTypeface(Util.getFont3(this));
 
