@@ -177,7 +177,7 @@ public class FullImageBeachImage extends Activity {
 	 */
 	public void delete(View v) {
 	
-		performBack();
+		showDeleteDialog();
 	}
 
 	/**
@@ -255,7 +255,7 @@ public class FullImageBeachImage extends Activity {
 	 * Builds the delete confirmation. "rate" acts as yes and deletes. "exit" acts as no and shows
 	 * the interstitial if one is loaded, otherwise it just closes the dialog.
 	 */
-	private void performBack() {
+	private void showDeleteDialog() {
 		 dialog = new Dialog(this);
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -269,15 +269,15 @@ public class FullImageBeachImage extends Activity {
 		TextView rate = (TextView) dialog.findViewById(R.id.rate);
 		TextView ext = (TextView) dialog.findViewById(R.id.exit);
 		TextView desc = (TextView) dialog.findViewById(R.id.desc);
-		TextView haed = (TextView) dialog.findViewById(R.id.head);
+		TextView head = (TextView) dialog.findViewById(R.id.head);
 
 		rate.setTypeface(Util.getFont3(this));
 		desc.setText(getResources().getString(R.string.doyou));
 		ext.setText(getResources().getString(R.string.no));
-		haed.setText(getResources().getString(R.string.delete));
+		head.setText(getResources().getString(R.string.delete));
 		rate.setText(getResources().getString(R.string.yes));
-		haed.setTextColor(Color.RED);
-		haed.setTypeface(Util.getFont3(this));
+		head.setTextColor(Color.RED);
+		head.setTypeface(Util.getFont3(this));
 		ext.setTypeface(Util.getFont3(this));
 		rate.setTextColor(Color.RED);
 		desc.setTypeface(Util.getFont3(this));

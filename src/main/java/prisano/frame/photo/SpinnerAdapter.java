@@ -40,8 +40,6 @@ public class SpinnerAdapter extends ArrayAdapter<String> {
 		TextView labelTextView = (TextView) itemView
 				.findViewById(R.id.spinnerText);
 
-		ImageView img = (ImageView) itemView.findViewById(R.id.imageIcon);
-
 		labelTextView.setText(arr[position]);
 		labelTextView.setTextSize(15f);
 		labelTextView.setTextColor(Color.WHITE);
